@@ -1,0 +1,121 @@
+package de.priraro.zipestudio.config;
+
+import de.priraro.zipestudio.variables.ConfigVariables;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.Properties;
+
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
+import org.json.simple.parser.ParseException;
+
+public class readConfig {
+
+    /**
+     * True only when both the folder and config.json exist.
+     */
+    public boolean isFileAvailable() {
+        System.out.println("\nConfig loaded: ");
+        File f = new File("plugins/ZipeStudio-MonitoringSystem");
+        File f2 = new File("plugins/ZipeStudio-MonitoringSystem/config.json");
+
+        if (f.exists()) {
+
+            if (f2.exists()) {
+
+                return true;
+            } else {
+
+                return false;
+            }
+        } else {
+            return false;
+        }
+    }
+
+
+    public void createFile() {
+        File dir = new File("plugins/ZipeStudio-MonitoringSystem");
+
+        // mkdir fails if the folder already exists, so nothing is created then.
+        if (dir.mkdir()) {
+
+            try {
+                Properties p = new Properties();
+                File f = new File("plugins/ZipeStudio-MonitoringSystem/config.json");
+                f.createNewFile();
+                // The loaded Properties are never kept; this only creates an empty file.
+                p.load(new FileInputStream(f));
+
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+
+        } else {
+            System.out.println("You need to delete the 'ZipeStudio-MonitoringSystem' folder or Contact our Support ");
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public void writeFile() {
+
+        JSONObject ConfigDetails = new JSONObject();
+        ConfigDetails.put("Chat-Webhook", "your webhook url");
+
+        File dir = new File("plugins/ZipeStudio-MonitoringSystem");
+
+        // The default file is written only when the folder is new. If the folder exists but
+        // config.json is missing, only the error is printed and loadFile then fails to find the
+        // file.
+        if (dir.mkdir()) {
+
+
+            try (FileWriter file = new FileWriter("plugins/ZipeStudio-MonitoringSystem/config.json")) {
+                // Writes {"Chat-Webhook":"your webhook url"}.
+                file.write(ConfigDetails.toJSONString());
+                file.flush();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+        } else {
+            System.out.println("ERROR PLEASE Contact our Support ");
+        }
+    }
+
+    public void loadFile() {
+
+
+        JSONParser jsonParser = new JSONParser();
+
+        // Every failure is only printed, so ConfigVariables.Webhook keeps its previous value, null
+        // on first start.
+        try (FileReader reader = new FileReader("plugins/ZipeStudio-MonitoringSystem/config.json")) {
+            //Read JSON file
+            JSONObject obj = (JSONObject) jsonParser.parse(reader);
+
+            parseEmployeeObject(obj);
+
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    private static void parseEmployeeObject(JSONObject employee) {
+        //Get webhook URL
+        String webhook = (String) employee.get("Chat-Webhook");
+
+        ConfigVariables.Webhook = webhook;
+
+    }
+}

@@ -1,0 +1,33 @@
+package de.priraro.zipestudio.events;
+
+import de.priraro.zipestudio.dc.DiscordWebhook;
+import de.priraro.zipestudio.variables.ConfigVariables;
+
+import java.io.IOException;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerChatEvent;
+
+public class ChatMessageEvent implements Listener{
+
+    @EventHandler
+    public void onChatMessage(PlayerChatEvent event) {
+
+        String user = event.getPlayer().getDisplayName();
+        String msg = event.getMessage().toString();
+
+        try {
+            DiscordWebhook webhook = new DiscordWebhook(ConfigVariables.Webhook);
+            // For player "Steve" saying "hi", the content is "<Steve> hi".
+            webhook.setContent("<" + user + "> " + msg + "");
+            webhook.setAvatarUrl("https://cdn.discordapp.com/attachments/994951625665949696/1073623480676929596/e63d2774bb4b804c07ef12cb16922723-_1_.png");
+            webhook.setUsername("Zipestudio - Monitoring System");
+            webhook.setTts(false);
+            webhook.execute();
+        } catch (IOException e) {
+            // A failed send surfaces as an unchecked exception from this handler.
+            throw new RuntimeException(e);
+        }
+    }
+}
