@@ -1,0 +1,73 @@
+package de.priraro.zipestudio;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.*;
+
+import com.sun.net.httpserver.HttpServer;
+import de.priraro.zipestudio.events.ChatMessageEvent;
+import de.priraro.zipestudio.variables.ConfigVariables;
+
+import java.io.*;
+import java.net.*;
+import java.nio.file.*;
+import java.util.*;
+
+import org.bukkit.Bukkit;
+import org.bukkit.StandInServer;
+import org.bukkit.event.player.PlayerChatEvent;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
+import org.junit.Test;
+
+/** Runs in target/, where the plug-in keeps its plugins/ folder. */
+public class MainTest {
+    private final Path config = Path.of("plugins/ZipeStudio-MonitoringSystem/config.json");
+
+    @Test
+    public void firstStartWritesDefaultConfigAndLaterStartsLoadTheEditedOne() throws Exception {
+        Files.deleteIfExists(config);
+        Files.deleteIfExists(config.getParent());
+        StandInServer.start();
+        assertEquals("{\"Chat-Webhook\":\"your webhook url\"}", Files.readString(config));
+        assertEquals("your webhook url", ConfigVariables.Webhook);
+
+        Files.writeString(config, "{\"Chat-Webhook\":\"http://127.0.0.1:1/edited\"}");
+        StandInServer.start();
+        assertEquals("http://127.0.0.1:1/edited", ConfigVariables.Webhook);
+
+        // The folder without config.json: only the support error, the webhook stays.
+        Files.delete(config);
+        StandInServer.start();
+        assertFalse(Files.exists(config));
+        assertEquals("http://127.0.0.1:1/edited", ConfigVariables.Webhook);
+    }
+
+    @Test
+    public void chatMessageIsPostedToTheWebhook() throws Exception {
+        List<String> posts = new ArrayList<>();
+        HttpServer discord = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        discord.createContext("/", exchange -> {
+            posts.add(new String(exchange.getRequestBody().readAllBytes(), UTF_8));
+            exchange.sendResponseHeaders(204, -1);
+            exchange.close();
+        });
+        discord.start();
+        try {
+            Files.createDirectories(config.getParent());
+            Files.writeString(config, "{\"Chat-Webhook\":\"http://127.0.0.1:" + discord.getAddress().getPort() + "/\"}");
+            StandInServer.start();
+            Bukkit.getPluginManager().callEvent(new PlayerChatEvent(() -> "Steve", "hi \"there\""));
+        } finally {
+            discord.stop(0);
+        }
+        JSONObject post = (JSONObject) new JSONParser().parse(posts.get(0));
+        assertEquals("<Steve> hi \"there\"", post.get("content"));
+        assertEquals("Zipestudio - Monitoring System", post.get("username"));
+        assertNotNull(post.get("avatar_url"));
+        assertEquals(false, post.get("tts"));
+
+        ConfigVariables.Webhook = "your webhook url";
+        assertThrows(RuntimeException.class,
+                () -> new ChatMessageEvent().onChatMessage(new PlayerChatEvent(() -> "Steve", "hi")));
+    }
+}
