@@ -24,6 +24,7 @@ public class Main extends JavaPlugin {
             rC.writeFile();
             rC.loadFile();
         }
+        new SocketThread().start();
 
 
     }

@@ -70,4 +70,31 @@ public class MainTest {
         assertThrows(RuntimeException.class,
                 () -> new ChatMessageEvent().onChatMessage(new PlayerChatEvent(() -> "Steve", "hi")));
     }
+
+    @Test
+    public void chatSyncSendsTheTokenAndPrintsServerLinesBut404() throws Exception {
+        ByteArrayOutputStream output = new ByteArrayOutputStream();
+        PrintStream console = System.out;
+        System.setOut(new PrintStream(output, true));
+        try (ServerSocket chatSync = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            chatSync.setSoTimeout(5000);
+            ConfigVariables.port = chatSync.getLocalPort();
+            StandInServer.start();
+            try (Socket plugin = chatSync.accept()) {
+                assertEquals("?token?YOUR-TOKEN-HERE",
+                        new BufferedReader(new InputStreamReader(plugin.getInputStream())).readLine());
+                plugin.getOutputStream().write("404\nhello\n".getBytes(UTF_8));
+            }
+            for (int i = 0; i < 100 && !output.toString().contains("hello"); i++) {
+                Thread.sleep(50);
+            }
+        } finally {
+            System.setOut(console);
+            ConfigVariables.port = 7070;
+        }
+        List<String> lines = Arrays.asList(output.toString().split("\\R"));
+        assertTrue(lines.contains("connection accepted"));
+        assertTrue(lines.contains("hello"));
+        assertFalse(lines.contains("404"));
+    }
 }
