@@ -39,8 +39,14 @@ public class startSocket {
             clientSocket.close();
 
         } catch (IOException e) {
-            // Any connection or read error ends this method, and so its thread, with an unchecked
-            // exception.
+            // Any connection or read error closes the socket and ends this method, and so its
+            // thread, with an unchecked exception.
+            try {
+                if (clientSocket != null) {
+                    clientSocket.close();
+                }
+            } catch (IOException ignored) {
+            }
             throw new RuntimeException(e);
         }
     }

@@ -1,6 +1,7 @@
 package de.priraro.zipestudio;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
+import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.*;
 
 import com.sun.net.httpserver.HttpServer;
@@ -11,6 +12,7 @@ import java.io.*;
 import java.net.*;
 import java.nio.file.*;
 import java.util.*;
+import java.util.concurrent.*;
 
 import org.bukkit.Bukkit;
 import org.bukkit.StandInServer;
@@ -35,19 +37,25 @@ public class MainTest {
         StandInServer.start();
         assertEquals("http://127.0.0.1:1/edited", ConfigVariables.Webhook);
 
-        // The folder without config.json: only the support error, the webhook stays.
+        // The folder without config.json: the default file is written again.
         Files.delete(config);
         StandInServer.start();
-        assertFalse(Files.exists(config));
-        assertEquals("http://127.0.0.1:1/edited", ConfigVariables.Webhook);
+        assertEquals("your webhook url", ConfigVariables.Webhook);
     }
 
     @Test
     public void chatMessageIsPostedToTheWebhook() throws Exception {
-        List<String> posts = new ArrayList<>();
+        BlockingQueue<String> posts = new LinkedBlockingQueue<>();
+        CountDownLatch handlerReturned = new CountDownLatch(1);
         HttpServer discord = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         discord.createContext("/", exchange -> {
-            posts.add(new String(exchange.getRequestBody().readAllBytes(), UTF_8));
+            String body = new String(exchange.getRequestBody().readAllBytes(), UTF_8);
+            try {
+                // Kept only if the chat handler returned before the answer, not blocked on it.
+                if (handlerReturned.await(5, SECONDS)) posts.add(body);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
             exchange.sendResponseHeaders(204, -1);
             exchange.close();
         });
@@ -57,18 +65,24 @@ public class MainTest {
             Files.writeString(config, "{\"Chat-Webhook\":\"http://127.0.0.1:" + discord.getAddress().getPort() + "/\"}");
             StandInServer.start();
             Bukkit.getPluginManager().callEvent(new PlayerChatEvent(() -> "Steve", "hi \"there\""));
+            handlerReturned.countDown();
+            JSONObject post = (JSONObject) new JSONParser().parse(posts.poll(10, SECONDS));
+            assertEquals("<Steve> hi \"there\"", post.get("content"));
+            assertEquals("Zipestudio - Monitoring System", post.get("username"));
+            assertNotNull(post.get("avatar_url"));
+            assertEquals(false, post.get("tts"));
         } finally {
             discord.stop(0);
         }
-        JSONObject post = (JSONObject) new JSONParser().parse(posts.get(0));
-        assertEquals("<Steve> hi \"there\"", post.get("content"));
-        assertEquals("Zipestudio - Monitoring System", post.get("username"));
-        assertNotNull(post.get("avatar_url"));
-        assertEquals(false, post.get("tts"));
 
+        BlockingQueue<Throwable> failures = new LinkedBlockingQueue<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            if (e.getCause() instanceof MalformedURLException) failures.add(e);
+        });
         ConfigVariables.Webhook = "your webhook url";
-        assertThrows(RuntimeException.class,
-                () -> new ChatMessageEvent().onChatMessage(new PlayerChatEvent(() -> "Steve", "hi")));
+        new ChatMessageEvent().onChatMessage(new PlayerChatEvent(() -> "Steve", "hi"));
+        assertNotNull(failures.poll(5, SECONDS));
+        Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
     @Test

@@ -50,7 +50,9 @@ public class readConfig {
                 File f = new File("plugins/ZipeStudio-MonitoringSystem/config.json");
                 f.createNewFile();
                 // The loaded Properties are never kept; this only creates an empty file.
-                p.load(new FileInputStream(f));
+                try (FileInputStream in = new FileInputStream(f)) {
+                    p.load(in);
+                }
 
             } catch (IOException e) {
                 throw new RuntimeException(e);
@@ -69,10 +71,8 @@ public class readConfig {
 
         File dir = new File("plugins/ZipeStudio-MonitoringSystem");
 
-        // The default file is written only when the folder is new. If the folder exists but
-        // config.json is missing, only the error is printed and loadFile then fails to find the
-        // file.
-        if (dir.mkdir()) {
+        // Also writes the default file when the folder exists but config.json is missing.
+        if (dir.mkdir() || dir.isDirectory()) {
 
 
             try (FileWriter file = new FileWriter("plugins/ZipeStudio-MonitoringSystem/config.json")) {
