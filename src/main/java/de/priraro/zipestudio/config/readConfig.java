@@ -21,12 +21,12 @@ public class readConfig {
      */
     public boolean isFileAvailable() {
         System.out.println("\nConfig loaded: ");
-        File f = new File("plugins/ZipeStudio-MonitoringSystem");
-        File f2 = new File("plugins/ZipeStudio-MonitoringSystem/config.json");
+        File dir = new File("plugins/ZipeStudio-MonitoringSystem");
+        File file = new File("plugins/ZipeStudio-MonitoringSystem/config.json");
 
-        if (f.exists()) {
+        if (dir.exists()) {
 
-            if (f2.exists()) {
+            if (file.exists()) {
 
                 return true;
             } else {
@@ -99,7 +99,7 @@ public class readConfig {
             //Read JSON file
             JSONObject obj = (JSONObject) jsonParser.parse(reader);
 
-            parseEmployeeObject(obj);
+            parseConfigObject(obj);
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -111,9 +111,9 @@ public class readConfig {
     }
 
 
-    private static void parseEmployeeObject(JSONObject employee) {
+    private static void parseConfigObject(JSONObject config) {
         //Get webhook URL
-        String webhook = (String) employee.get("Chat-Webhook");
+        String webhook = (String) config.get("Chat-Webhook");
 
         ConfigVariables.Webhook = webhook;
 
