@@ -22,8 +22,7 @@ public class startSocket {
             in = new BufferedReader(new InputStreamReader(clientSocket.getInputStream()));
 
             String SocketInput;
-            String ToServer = "?token?YOUR-TOKEN-HERE";
-            out.println(ToServer);
+            out.println("?token?YOUR-TOKEN-HERE");
             // Reads until the server closes the stream; the socket is closed only on that normal
             // end.
             while ((SocketInput = in.readLine()) != null) {

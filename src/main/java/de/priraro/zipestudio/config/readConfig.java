@@ -113,9 +113,7 @@ public class readConfig {
 
     private static void parseConfigObject(JSONObject config) {
         //Get webhook URL
-        String webhook = (String) config.get("Chat-Webhook");
-
-        ConfigVariables.Webhook = webhook;
+        ConfigVariables.Webhook = (String) config.get("Chat-Webhook");
 
     }
 }

@@ -24,13 +24,13 @@ public class ChatMessageEvent implements Listener{
     public void onChatMessage(PlayerChatEvent event) {
 
         String user = event.getPlayer().getDisplayName();
-        String msg = event.getMessage().toString();
+        String msg = event.getMessage();
 
         SENDER.execute(() -> {
             try {
                 DiscordWebhook webhook = new DiscordWebhook(ConfigVariables.Webhook);
                 // For player "Steve" saying "hi", the content is "<Steve> hi".
-                webhook.setContent("<" + user + "> " + msg + "");
+                webhook.setContent("<" + user + "> " + msg);
                 webhook.setAvatarUrl("https://cdn.discordapp.com/attachments/994951625665949696/1073623480676929596/e63d2774bb4b804c07ef12cb16922723-_1_.png");
                 webhook.setUsername("Zipestudio - Monitoring System");
                 webhook.setTts(false);
